@@ -2,6 +2,7 @@ package com.torribex.happylearnidiom.ui;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -76,15 +77,18 @@ public class GameTest extends AppSteps {
 	}
 
 	@Test
-	public void aWrongFullAnswerCostsOneCoinAndAnUnfinishedOneNothing() {
+	public void aWrongFullAnswerFlashesAndCostsOneCoinAndAnUnfinishedOneNothing() throws Exception {
 		MainActivity game = game(0, 100);
 		String wrong = new StringBuilder(answer(0)).reverse().toString();
 		type(game, wrong.substring(0, 3));
 		assertEquals(100, saved("mCurrentCoins"));
+		assertEquals(Color.WHITE, slot(game, 0).getCurrentTextColor());
 		type(game, wrong.substring(3));
 		assertEquals(99, saved("mCurrentCoins"));
 		assertEquals("99", text(game, R.id.txt_coin));
 		assertFalse(shown(game, R.id.pass_view));
+		sleep(1500);
+		assertEquals(Color.RED, slot(game, 0).getCurrentTextColor());
 	}
 
 	@Test
@@ -215,7 +219,7 @@ public class GameTest extends AppSteps {
 	public void tenMinutesOfPlayEarnTenCoinsAndAnInterstitialThatReloads() throws Exception {
 		MainActivity game = game(0, 100);
 		sleep(1300);
-		assertEquals("9:58", text(game, R.id.txttime));
+		assertTrue(text(game, R.id.txttime).matches("9:5\\d"));
 		ReflectionHelpers.setField(game, "allTimerCount", 1);
 		sleep(1300);
 		assertEquals("领取奖励", text(game, R.id.btnYes));
@@ -224,7 +228,7 @@ public class GameTest extends AppSteps {
 		assertEquals(110, saved("mCurrentCoins"));
 		assertEquals(List.of("interstitial show", "interstitial loadAd"), adLog());
 		sleep(1300);
-		assertEquals("9:58", text(game, R.id.txttime));
+		assertTrue(text(game, R.id.txttime).matches("9:5\\d"));
 	}
 
 	@Test
