@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -295,7 +295,7 @@ public class GameTest extends AppSteps {
 	private void buy(PopupWindow shop, int button) {
 		ShadowAlertDialog.reset();
 		shop.getContentView().findViewById(button).performClick();
-		idle(java.time.Duration.ZERO);
+		idle(Duration.ZERO);
 	}
 
 	private static boolean errorShown() {
