@@ -3,6 +3,7 @@ package com.torribex.happylearnidiom.db;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -62,7 +63,9 @@ public class DataBaseOption extends Activity {
 	 * 将数据库文件打开并赋给数据库对象
 	 */
 	public SQLiteDatabase openDatabase() {
-		// Stays null and is returned as null if any step below throws.
+		// An open database is reused; a failure below is raised as an SQLiteException.
+		if (this.database != null && this.database.isOpen())
+			return this.database;
 		SQLiteDatabase database = null;
 		try {
 
@@ -71,32 +74,34 @@ public class DataBaseOption extends Activity {
 			if (!dir.exists())
 				dir.mkdir();
 			// The bundled raw database is copied only when the file is absent, so an existing file
-			// and its saved flags are kept.
+			// and its saved flags are kept. It is copied to a temporary file first, so a failed copy
+			// leaves no partial database behind.
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = getResources().openRawResource(R.raw.chengyu);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// read returns -1 at end of stream, so the loop ends on any count of 0 or less.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try (InputStream is = getResources().openRawResource(R.raw.chengyu);
+						FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp")) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// read returns -1 at end of stream, so the loop ends on any count of 0 or less.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
 			return database;
 		} catch (Exception e) {
-
+			throw new SQLiteException("cannot open the database", e);
 		}
-		return database;
 	}
 
 	/**
 	 * 将数据库文件打开并赋给数据库对象
 	 */
 	public SQLiteDatabase openDatabase1() {
+		if (database1 != null && database1.isOpen())
+			return database1;
 		SQLiteDatabase database = null;
 		try {
 
@@ -105,23 +110,22 @@ public class DataBaseOption extends Activity {
 			if (!dir.exists())
 				dir.mkdir();
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = getResources().openRawResource(R.raw.chengyu);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try (InputStream is = getResources().openRawResource(R.raw.chengyu);
+						FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp")) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
 			return database;
 		} catch (Exception e) {
-
+			throw new SQLiteException("cannot open the database", e);
 		}
-		return database;
 	}
 
 	/**
@@ -129,7 +133,7 @@ public class DataBaseOption extends Activity {
 	 */
 	public long getCount(int flag) {
 		long count = 0;
-		// The database is reopened on every call.
+		// Reuses the open database, opening it first if needed.
 		database = openDatabase();
 		Cursor cursor = database.rawQuery("select count(id) from chengyu where flag1 ="
 				+ flag, null);
@@ -326,8 +330,13 @@ public class DataBaseOption extends Activity {
 	 * 打开数据库
 	 */
 	public void add() {
-		// Only opens database1, copying the file first if needed.
-		database1 = openDatabase1();
+		// Only opens database1, copying the file first if needed. The menu opens even when this
+		// fails; the calls that need the database raise the error again.
+		try {
+			database1 = openDatabase1();
+		} catch (SQLiteException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

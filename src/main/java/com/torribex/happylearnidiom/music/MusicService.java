@@ -35,6 +35,8 @@ public class MusicService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		mMediaPlayer.stop();
+		mMediaPlayer.release();
+		mSoundPool.release();
 	}
 	@Override
 	public void onCreate() {

@@ -115,6 +115,7 @@ public class GameList extends Activity implements AdapterView.OnItemClickListene
 		mStar.clear();
 		mDownload.clear();
 		mName.clear();
+		mGood.clear();
 		
 		
 			// This order must match logo, name, decription, star, download and good. Index i in
@@ -208,7 +209,11 @@ public class GameList extends Activity implements AdapterView.OnItemClickListene
 			 Intent it = new Intent(Intent.ACTION_VIEW, uri); 
 			 // Starts the market in its own task.
 			 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			 startActivity(it); 
+			 try {
+				 startActivity(it); 
+			 } catch (Exception e2) {
+				 Toast.makeText(this, "无法打开应用商店，请手动打开", Toast.LENGTH_LONG).show();
+			 }
 		}		 	
 	}
 	/**

@@ -326,8 +326,8 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		db.openDatabase();
-		db1.openDatabase1();
+		db.database = db.openDatabase();
+		db1.database1 = db1.openDatabase1();
 
 		mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 10);
 		soundMap.put(1, mSoundPool.load(this, R.raw.cion, 1));
@@ -396,12 +396,12 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 			editorl4 = sharedpreferencesl4.edit();
 			mCurrentStageIndex4 = sharedpreferencesl4.getInt(
 					"mCurrentStageIndex4", 0);
-		}
 
-		imageId = getResources()
-				.getIdentifier(
-						DataBaseOption.listpuzzlecontent.get(mCurrentStageIndex4),
-						"drawable", getPackageName());
+			imageId = getResources()
+					.getIdentifier(
+							DataBaseOption.listpuzzlecontent.get(mCurrentStageIndex4),
+							"drawable", getPackageName());
+		}
 
 		Date d = new Date();
 		int hours = d.getHours();
@@ -565,6 +565,10 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 	@Override
 	protected void onResume() {
 		
+		if (getIntent().getExtras().getInt("bgMusic") == 1) {
+			startService(mIntent);
+		}
+
 		if (!Util.getAds(MainActivity.this)) {
 
 			showBannerAD();
@@ -988,7 +992,8 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 		ObjectAnimator.ofPropertyValuesHolder(mPassView, pvhX, pvhY, pvhZ).setDuration(600).start();
 
 
-		mSoundPool.play(soundMap.get(2), 5, 5, 0, 0, 1);
+		if (soundFlag == 1)
+			mSoundPool.play(soundMap.get(2), 5, 5, 0, 0, 1);
 
 		mPassView.setVisibility(View.VISIBLE);
 
@@ -1067,7 +1072,8 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 
 
 				// 播放金币音效
-				mSoundPool.play(soundMap.get(1), 5, 5, 0, 0, 1);
+				if (soundFlag == 1)
+					mSoundPool.play(soundMap.get(1), 5, 5, 0, 0, 1);
 
 				k = 3;
 
@@ -1350,8 +1356,9 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						// 闪烁切换次数
+						// 闪烁切换次数，闪完后停止计时任务
 						if (++mSparkTimes > 8) {
+							cancel();
 							return;
 						}
 						// 执行闪烁逻辑
@@ -2052,10 +2059,16 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 		}
 	};
 
-	// 释放应用内购买及广告资源
+	// 释放应用内购买、广告、计时器、数据库及音效资源
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
+		timer1.cancel();
+		timer2.cancel();
+		db.database.close();
+		db1.database1.close();
+		mSoundPool.release();
 
 		if (mHelper != null) {
 			mHelper.dispose();

@@ -220,17 +220,17 @@ public class MeunActivity extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 				if (isChecked) {
 					mMusic = 1;
-					mMusic = sharedpreferencesBM.getInt("mMusic", 0);
 					editorBM.putInt("mMusic",1);
 					editorBM.commit();
+					mMusic = sharedpreferencesBM.getInt("mMusic", 0);
 					startService(mIntent);
 					bundle.putInt("bgMusic", 1);
 					intent.putExtras(bundle);
 				} else {
 					mMusic = 0;
-					mMusic = sharedpreferencesBM.getInt("mMusic", 0);
 					editorBM.putInt("mMusic",0);
 					editorBM.commit();
+					mMusic = sharedpreferencesBM.getInt("mMusic", 0);
 					stopService(mIntent);
 					bundle.putInt("bgMusic", 0);
 					intent.putExtras(bundle);
@@ -242,16 +242,16 @@ public class MeunActivity extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 				if (isChecked) {
 					mSound = 1;
-					mSound = sharedpreferencesSM.getInt("mSound", 0);
 					editorSM.putInt("mSound",1);
 					editorSM.commit();
+					mSound = sharedpreferencesSM.getInt("mSound", 0);
 					bundle.putInt("Sound",1);
 					intent.putExtras(bundle);
 				} else {
 					mSound = 0;
-					mSound = sharedpreferencesSM.getInt("mSound", 0);
 					editorSM.putInt("mSound",0);
 					editorSM.commit();
+					mSound = sharedpreferencesSM.getInt("mSound", 0);
 					bundle.putInt("Sound",0);
 					intent.putExtras(bundle);
 				}
@@ -293,15 +293,15 @@ public class MeunActivity extends Activity {
 			if (!dir.exists())
 				dir.mkdir();
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = getResources().openRawResource(R.raw.chengyu);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try (InputStream is = getResources().openRawResource(R.raw.chengyu);
+						FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp")) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
 			return SQLiteDatabase.openOrCreateDatabase(databaseFilename,null);
 		} catch (Exception e) {
@@ -316,15 +316,15 @@ public class MeunActivity extends Activity {
 			if (!dir.exists())
 				dir.mkdir();
 			if (!(new File(databaseFilename)).exists()) {
-				InputStream is = getResources().openRawResource(R.raw.chengyu);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try (InputStream is = getResources().openRawResource(R.raw.chengyu);
+						FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp")) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
 			return SQLiteDatabase.openOrCreateDatabase(databaseFilename,null);
 		} catch (Exception e) {
@@ -339,6 +339,8 @@ public class MeunActivity extends Activity {
 			database.close();
 		if(database1!=null&&database1.isOpen())
 			database1.close();
+		if(db1.database1!=null&&db1.database1.isOpen())
+			db1.database1.close();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -363,6 +365,8 @@ public class MeunActivity extends Activity {
 	}
 	protected void onResume() {
 		super.onResume();
+		if (mMusic == 1)
+			startService(mIntent);
 		MobclickAgent.onResume(this);
 	}
 

@@ -1,12 +1,20 @@
 package com.torribex.happylearnidiom.db;
 
+import android.database.sqlite.SQLiteException;
+import android.os.Environment;
+
+import com.itwonder.xuebacy.R;
 import com.torribex.happylearnidiom.ui.AppSteps;
+import com.torribex.happylearnidiom.ui.MeunActivity;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 public class DataBaseOptionTest extends AppSteps {
 
@@ -34,5 +42,12 @@ public class DataBaseOptionTest extends AppSteps {
 		assertEquals("画蛇添足", DataBaseOption.listpuzzleanswer.get(0));
 		assertEquals("cy_22", DataBaseOption.listpuzzlecontent.get(21));
 		assertEquals("比喻真心诚意，一再邀请。", DataBaseOption.listpuzzleanalysis.get(21));
+	}
+
+	@Test
+	public void unusableStorageLeavesTheMenuOpenAndTheRiddleStartRaisesTheCause() throws Exception {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "XueBaHD").createNewFile());
+		MeunActivity menu = menu();
+		assertThrows(SQLiteException.class, () -> menu.findViewById(R.id.buttonZimi).performClick());
 	}
 }

@@ -32,6 +32,6 @@ public class MusicServiceTest extends AppSteps {
 		assertTrue(MusicService.soundMap.get(1) > 0);
 		assertNotEquals(MusicService.soundMap.get(1), MusicService.soundMap.get(2));
 		service.destroy();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }

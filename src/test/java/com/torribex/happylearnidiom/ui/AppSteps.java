@@ -2,6 +2,7 @@ package com.torribex.happylearnidiom.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -53,7 +54,8 @@ public abstract class AppSteps {
 		DataBaseOption.listId.clear();
 		DataBaseOption.listStars.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		// The app never closes its database connections; keep the host from reporting each one.
+		// The activities here are never destroyed, so their database connections stay open; keep
+		// the host from reporting each one.
 		CloseGuard.setEnabled(false);
 	}
 
@@ -87,7 +89,11 @@ public abstract class AppSteps {
 		save("mCurrentCoins", coins);
 		MeunActivity menu = menu();
 		click(menu, R.id.buttonZimi);
-		game = Robolectric.buildActivity(MainActivity.class, shadowOf(menu).getNextStartedActivity());
+		return open(shadowOf(menu).getNextStartedActivity());
+	}
+
+	MainActivity open(Intent intent) {
+		game = Robolectric.buildActivity(MainActivity.class, intent);
 		games.add(game.setup().get());
 		return game.get();
 	}

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +44,15 @@ public class GameTest extends AppSteps {
 		assertEquals("第3题", text(game, R.id.txtCurrentStage));
 		assertEquals(drawable("cy_03"), picture(game));
 		assertFalse(shown(game, R.id.dialog));
+	}
+
+	@Test
+	public void aScreenOpenedInPictureModeThreeShowsThatModesPicture() {
+		menu();
+		new DataBaseOption().selectData(0);
+		save("mCurrentStageIndex3", 2);
+		MainActivity game = open(new Intent(app, MainActivity.class).putExtra("flag", 3));
+		assertEquals(drawable(DataBaseOption.list1.get(2)), picture(game));
 	}
 
 	@Test
@@ -79,6 +90,8 @@ public class GameTest extends AppSteps {
 	@Test
 	public void aWrongFullAnswerFlashesAndCostsOneCoinAndAnUnfinishedOneNothing() throws Exception {
 		MainActivity game = game(0, 100);
+		// Only the flash may post to the screen: stop the play-time count.
+		((Timer) ReflectionHelpers.getField(game, "timer")).cancel();
 		String wrong = new StringBuilder(answer(0)).reverse().toString();
 		type(game, wrong.substring(0, 3));
 		assertEquals(100, saved("mCurrentCoins"));
@@ -89,6 +102,9 @@ public class GameTest extends AppSteps {
 		assertFalse(shown(game, R.id.pass_view));
 		sleep(1500);
 		assertEquals(Color.RED, slot(game, 0).getCurrentTextColor());
+		sleep(400);
+		Thread.sleep(400);
+		assertTrue("the flash stops after eight changes", shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	@Test
