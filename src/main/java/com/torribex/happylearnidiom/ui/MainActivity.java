@@ -209,15 +209,15 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 
 	int hours = d.getHours();
 
-	public long time1 = 0;
+	public long freeCoinsStartTime = 0;
 
-	public long time2 = 0;
+	public long freeCoinsAwayTime = 0;
 
-	public long time5 = 0;
+	public long rateAwayTime = 0;
 
-	public long time6 = 0;
+	public long rateStartTime = 0;
 
-	int time3 = 0;
+	int freeCoinsAwaySeconds = 0;
 
 	boolean reward = false;
 	
@@ -506,7 +506,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 
 				random = Math.random()>0.5?1:0;
 
-				time1 = System.currentTimeMillis();
+				freeCoinsStartTime = System.currentTimeMillis();
 				reward = true;
 				good=false;
 			}
@@ -576,16 +576,16 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 		mGDTbannerContainerBottom.setVisibility(View.VISIBLE);
 		
 		
-		time2 = (System.currentTimeMillis() - time1); // 记录休眠时间
+		freeCoinsAwayTime = (System.currentTimeMillis() - freeCoinsStartTime); // 记录休眠时间
 
-		time5 = (System.currentTimeMillis() - time6); // 记录评论时间
-		time3 = (int) (time2 / 1000); // 转成秒
+		rateAwayTime = (System.currentTimeMillis() - rateStartTime); // 记录评论时间
+		freeCoinsAwaySeconds = (int) (freeCoinsAwayTime / 1000); // 转成秒
 
-		int time4 = (int) (time5 / 1000); // 转成秒
+		int rateAwaySeconds = (int) (rateAwayTime / 1000); // 转成秒
 
 		if (good) {
 
-			if (time4 > SPASH_TIMES) {
+			if (rateAwaySeconds > SPASH_TIMES) {
 
 	        	Toast.makeText(MainActivity.this, "恭喜，奖励100个金币!",
 	        			Toast.LENGTH_SHORT).show();
@@ -607,7 +607,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 
 		if (reward) {
 
-			if (time3 > SPASH_TIMES) {
+			if (freeCoinsAwaySeconds > SPASH_TIMES) {
 
 	        	Toast.makeText(MainActivity.this, "恭喜，奖励5个金币!",
 	        			Toast.LENGTH_SHORT).show();
@@ -1813,7 +1813,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 	
 					good=true;
 
-					time6 = System.currentTimeMillis(); // 记录休眠的时间
+					rateStartTime = System.currentTimeMillis(); // 记录休眠的时间
 					
 					Uri uri = Uri.parse("market://details?id=com.itwonder.xuebacy");
 			         Intent intenti = new Intent(Intent.ACTION_VIEW,
