@@ -519,11 +519,11 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 			@Override
 			public void onAdClosed() {
 				// 重新加载插屏广告
-				startGame();
+				loadInterstitialAd();
 
 			}
 		});
-		startGame();
+		loadInterstitialAd();
 
 		mHelper = new IabHelper(this, publicKeyBase64);
 		mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
@@ -1114,7 +1114,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_0));
 								mTxtGetName.setText("成语学童称号");
-								jianli();
+								rewardNewTitle();
 							}
 							if (mCurrentStageIndex4 == 40) {
 								mRLGet.setVisibility(View.VISIBLE);
@@ -1122,7 +1122,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_1));
 								mTxtGetName.setText("成语书生称号");
-								jianli();
+								rewardNewTitle();
 							}
 							if (mCurrentStageIndex4 == 70) {
 								mRLGet.setVisibility(View.VISIBLE);
@@ -1130,7 +1130,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_2));
 								mTxtGetName.setText("成语童生称号");
-								jianli();
+								rewardNewTitle();
 							}
 
 							if (mCurrentStageIndex4 == 100) {
@@ -1139,7 +1139,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_3));
 								mTxtGetName.setText("成语秀才称号");
-								jianli();
+								rewardNewTitle();
 							}
 							if (mCurrentStageIndex4 == 130) {
 								mRLGet.setVisibility(View.VISIBLE);
@@ -1147,7 +1147,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_4));
 								mTxtGetName.setText("成语举人称号");
-								jianli();
+								rewardNewTitle();
 							}
 							if (mCurrentStageIndex4 == 160) {
 								mRLGet.setVisibility(View.VISIBLE);
@@ -1155,7 +1155,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_5));
 								mTxtGetName.setText("成语贡士称号");
-								jianli();
+								rewardNewTitle();
 							}
 
 							if (mCurrentStageIndex4 == 200) {
@@ -1164,7 +1164,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_6));
 								mTxtGetName.setText("成语进士称号");
-								jianli();
+								rewardNewTitle();
 							}
 
 							if (mCurrentStageIndex4 == 230) {
@@ -1173,7 +1173,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_7));
 								mTxtGetName.setText("成语状元称号");
-								jianli();
+								rewardNewTitle();
 							}
 							if (mCurrentStageIndex4 == 260) {
 								mRLGet.setVisibility(View.VISIBLE);
@@ -1181,7 +1181,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_8));
 								mTxtGetName.setText("成语翰林称号");
-								jianli();
+								rewardNewTitle();
 							}
 
 							if (mCurrentStageIndex4 == 300) {
@@ -1190,7 +1190,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_9));
 								mTxtGetName.setText("成语侍郎称号");
-								jianli();
+								rewardNewTitle();
 							}
 
 							if (mCurrentStageIndex4 == 330) {
@@ -1199,7 +1199,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_10));
 								mTxtGetName.setText("成语御史称号");
-								jianli();
+								rewardNewTitle();
 							}
 							if (mCurrentStageIndex4 == 360) {
 								mRLGet.setVisibility(View.VISIBLE);
@@ -1207,7 +1207,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_11));
 								mTxtGetName.setText("成语尚书称号");
-								jianli();
+								rewardNewTitle();
 							}
 
 							if (mCurrentStageIndex4 == 400) {
@@ -1216,7 +1216,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_12));
 								mTxtGetName.setText("成语少保称号");
-								jianli();
+								rewardNewTitle();
 							}
 							if (mCurrentStageIndex4 == 450) {
 								mRLGet.setVisibility(View.VISIBLE);
@@ -1224,7 +1224,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_13));
 								mTxtGetName.setText("成语太师称号");
-								jianli();
+								rewardNewTitle();
 							}
 							if (mCurrentStageIndex4 == 500) {
 								mRLGet.setVisibility(View.VISIBLE);
@@ -1232,7 +1232,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 										.getResources().getDrawable(
 												R.drawable.level_14));
 								mTxtGetName.setText("成语丞相称号");
-								jianli();
+								rewardNewTitle();
 							}
 
 						}
@@ -1660,7 +1660,7 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 	}
 
 
-    public void jianli() {
+    public void rewardNewTitle() {
 
     		mCurrentCoins = mSharedpreferencesCoinl.getInt("mCurrentCoins", mCurrentCoins);
     	mEditorCoinl.putInt("mCurrentCoins", mCurrentCoins + 10);
@@ -1856,12 +1856,12 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 			interstitial.show();
 
 		} else {
-			startGame();
+			loadInterstitialAd();
 		}
 
 	}
 
-	private void startGame() {
+	private void loadInterstitialAd() {
 		if (!interstitial.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 
