@@ -66,7 +66,6 @@ public class DataBaseOption extends Activity {
 		// An open database is reused; a failure below is raised as an SQLiteException.
 		if (this.database != null && this.database.isOpen())
 			return this.database;
-		SQLiteDatabase database = null;
 		try {
 
 			String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
@@ -88,9 +87,8 @@ public class DataBaseOption extends Activity {
 				}
 				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
-			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
+			return SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
-			return database;
 		} catch (Exception e) {
 			throw new SQLiteException("cannot open the database", e);
 		}
@@ -102,7 +100,6 @@ public class DataBaseOption extends Activity {
 	public SQLiteDatabase openDatabase1() {
 		if (database1 != null && database1.isOpen())
 			return database1;
-		SQLiteDatabase database = null;
 		try {
 
 			String databaseFilename = DATABASE_PATH1 + "/" + DATABASE_FILENAME1;
@@ -120,9 +117,8 @@ public class DataBaseOption extends Activity {
 				}
 				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
-			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
+			return SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
-			return database;
 		} catch (Exception e) {
 			throw new SQLiteException("cannot open the database", e);
 		}
@@ -210,7 +206,7 @@ public class DataBaseOption extends Activity {
 								null);
 				cursor.moveToFirst();// 游标移动到第一行
 				cursor.move(i);// 游标移动到第i行
-				int id = cursor.getInt(cursor.getColumnIndex(("id")));// 获取列名为id的整数
+				int id = cursor.getInt(cursor.getColumnIndex("id"));// 获取列名为id的整数
 				String wordpath = cursor
 						.getString(cursor.getColumnIndex("wordpath"));
 				String wordname = cursor
@@ -240,7 +236,7 @@ public class DataBaseOption extends Activity {
 			for (int i = 0; i < len; i++) {
 				cursor.moveToFirst();// 游标移动到第一行
 				cursor.move(i);// 游标移动到第i行
-				int id = cursor.getInt(cursor.getColumnIndex(("id")));// 获取列名为id的整数
+				int id = cursor.getInt(cursor.getColumnIndex("id"));// 获取列名为id的整数
 				String content = cursor
 						.getString(cursor.getColumnIndex("imgpath"));
 				String answer = cursor

@@ -27,7 +27,7 @@ public class MusicService extends Service {
 			mMediaPlayer = MediaPlayer.create(this, R.raw.backmusic);
 			mMediaPlayer.setLooping(true);
 			// Left channel at 0.1, right at 0.2.
-			mMediaPlayer.setVolume((float) 0.1, (float) 0.2);
+			mMediaPlayer.setVolume(0.1f, 0.2f);
 			mMediaPlayer.start();
 		} 	
 	}

@@ -191,9 +191,8 @@ public class GameList extends Activity implements AdapterView.OnItemClickListene
 			 // launch. Any entry added after index 4 would get the toast too.
 			 if(position < 4){
 				 PackageManager packageManager = getPackageManager();
-				 Intent intent = new Intent();
 				 // 未安装时为null，启动失败后转到应用市场
-				 intent = packageManager.getLaunchIntentForPackage(notExitlistgame.get(position));
+				 Intent intent = packageManager.getLaunchIntentForPackage(notExitlistgame.get(position));
 				 // Throws when the intent is null, and the catch below then opens the market page
 				 // instead.
 				 startActivity(intent);

@@ -304,7 +304,6 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 				initCurrentStageData();
 				break;
 			case MSG_WHAT_TIME_TICK2:
-				int n = allTimerCount2 % 60;
 				break;
 			}
 		}
@@ -362,9 +361,6 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 		flag = bundle.getInt("flag");
 
 		// 金币
-		 Intent intent6 = new Intent(MainActivity.this, MeunActivity.class);
-		 Bundle bundle6 = new Bundle();
-		
 		 mCurrentCoinsView.setText("" + mCurrentCoins);
 
 		if (flag == 1) {
@@ -403,16 +399,13 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 							"drawable", getPackageName());
 		}
 
-		Date d = new Date();
-		int hours = d.getHours();
-
 		mSharedpreferencesCoinl = getSharedPreferences("mCurrentCoins",
 				Context.MODE_PRIVATE);
 		mEditorCoinl = mSharedpreferencesCoinl.edit();
 		mEditorCoinl.commit();
 		mCurrentCoins = mSharedpreferencesCoinl.getInt("mCurrentCoins", 0);
 
-		isNewPlayer((long) mCurrentStageIndex4, mCurrentCoins);
+		isNewPlayer(mCurrentStageIndex4, mCurrentCoins);
 
 		mImgBack.setOnClickListener(new OnClickListener() {
 
@@ -939,8 +932,8 @@ public class MainActivity extends Activity implements IWordButtonClickListent {
 		lowPos = (161 + Math.abs(random.nextInt(93)));
 
 		byte[] b = new byte[2];
-		b[0] = (Integer.valueOf(hightPos)).byteValue();
-		b[1] = (Integer.valueOf(lowPos)).byteValue();
+		b[0] = (byte) hightPos;
+		b[1] = (byte) lowPos;
 
 		try {
 			str = new String(b, "GBK");
